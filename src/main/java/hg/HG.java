@@ -29,7 +29,7 @@ public class HG extends MIDlet {
 		return paused;
 	}
 
-	static void setPaused( boolean pause ) {
+	public static void setPaused( boolean pause ) {
 		paused = pause;
 		ScreenEffects.paused = pause;
 	}

@@ -86,7 +86,7 @@ public final class Util {
 		final int row = imageRow( id );
 		if ( images[ row / 4 ] == null ) {
 			try {
-				images[ row / 4 ] = Image.createImage( "/" + id + ".png" );
+				images[ row / 4 ] = Image.createImage( Util.class.getResourceAsStream( "/" + id + ".png" ) );
 			} catch ( IOException e ) {
 				throw new RuntimeException( "image " + id + ": " + e );
 			}
