@@ -171,10 +171,6 @@ public final class ScreenEffects {
 					pendingValues.set( event, searchIndex );
 					return;
 				}
-
-				pendingTimes.insert( time, searchIndex );
-				pendingValues.insert( event, searchIndex );
-				return;
 			}
 
 			// Found the insertion point
