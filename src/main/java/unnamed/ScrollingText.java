@@ -153,8 +153,8 @@ public final class ScrollingText {
 		final int right = g.getClipWidth();
 		final int clippedX = Math.max( left, x );
 		final int clippedY = Math.max( top, y );
-		final int clippedWidth = Math.min( left - x + right, width );
-		final int clippedHeight = Math.min( top - y + bottom, height );
+		final int clippedWidth = Math.min( left + right, x + width ) - clippedX;
+		final int clippedHeight = Math.min( top + bottom, y + height ) - clippedY;
 
 		// Nothing visible: returns before the clip is changed, so no restore is needed.
 		if ( clippedWidth <= 0 || clippedHeight <= 0 ) {
