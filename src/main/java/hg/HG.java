@@ -16,7 +16,7 @@ import unnamed.Util;
 /**
  * The MIDlet: one full-screen Canvas whose thread runs the game loop.
  */
-public class HG extends MIDlet {
+public final class HG extends MIDlet {
 	/** Milliseconds since the loop started. */
 	public static int time;
 	/** The last event that Util.triggerEvent handed on; 0 before the first. */
@@ -34,7 +34,7 @@ public class HG extends MIDlet {
 		ScreenEffects.paused = pause;
 	}
 
-	protected void startApp() {
+	protected final void startApp() {
 		if ( screen == null ) {
 			screen = new Screen();
 			running = true;
@@ -44,11 +44,11 @@ public class HG extends MIDlet {
 		Display.getDisplay( this ).setCurrent( screen );
 	}
 
-	protected void pauseApp() {
+	protected final void pauseApp() {
 		setPaused( true );
 	}
 
-	protected void destroyApp( boolean unconditional ) {
+	protected final void destroyApp( boolean unconditional ) {
 		running = false;
 	}
 
@@ -92,7 +92,7 @@ public class HG extends MIDlet {
 			actors[ actors.length - 1 ].flags |= 32;
 		}
 
-		public void run() {
+		public final void run() {
 			final long start = System.currentTimeMillis();
 
 			while ( running ) {
@@ -118,7 +118,7 @@ public class HG extends MIDlet {
 			ScreenEffects.update();
 		}
 
-		protected void paint( Graphics g ) {
+		protected final void paint( Graphics g ) {
 			Util.fillScreen( g, 0x203040 );
 
 			for ( int index = 0; index < actors.length; ++index ) {
@@ -136,7 +136,7 @@ public class HG extends MIDlet {
 			}
 		}
 
-		protected void keyPressed( int keyCode ) {
+		protected final void keyPressed( int keyCode ) {
 			if ( keyCode >= KEY_NUM0 && keyCode <= KEY_NUM2 ) {
 				Level.weather = keyCode - KEY_NUM0;
 			} else if ( keyCode == KEY_POUND ) {
@@ -161,11 +161,11 @@ public class HG extends MIDlet {
 			}
 		}
 
-		protected void hideNotify() {
+		protected final void hideNotify() {
 			setPaused( true );
 		}
 
-		protected void showNotify() {
+		protected final void showNotify() {
 			setPaused( false );
 		}
 	}
