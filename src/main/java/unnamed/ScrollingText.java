@@ -180,7 +180,7 @@ public final class ScrollingText {
 					continue;
 				}
 				
-				layoutOffset = lineY + clippedY;
+				layoutOffset = lineY + y;
 
 				if ( drawable instanceof String ) {
 					int stringAnchor;
@@ -189,26 +189,26 @@ public final class ScrollingText {
 					switch ( lineData[ 0 ] & 0xd ) {
 						case 8:
 							if ( scrollY <= 0 && height >= ( contentHeight - scrollY ) ) {
-								stringAnchor = clippedX + clippedWidth;
+								stringAnchor = x + width;
 							} else {
-								stringAnchor = clippedX + clippedWidth;
+								stringAnchor = x + width;
 							}
 							anchor = Graphics.RIGHT | Graphics.TOP;
 							break;
 						
 						case 1:
 							if ( scrollY <= 0 && height >= ( contentHeight - scrollY ) ) {
-								stringAnchor = clippedX + ( clippedWidth >> 1 );
+								stringAnchor = x + ( width >> 1 );
 							} else {
 								// Centred lines shift one pixel right whenever scrolled or taller
 								// than the box.
-								stringAnchor = clippedX + ( clippedWidth >> 1 ) + 1;
+								stringAnchor = x + ( width >> 1 ) + 1;
 							}
 							anchor = Graphics.HCENTER | Graphics.TOP;
 							break;
 
 						default:
-							stringAnchor = clippedX;
+							stringAnchor = x;
 							anchor = Graphics.LEFT | Graphics.TOP;
 							break;
 					}
@@ -240,16 +240,16 @@ public final class ScrollingText {
 					int stringAnchor;
 					switch ( lineData[ 0 ] & 0xd ) {
 						case 8:
-							stringAnchor = clippedX + clippedWidth;
+							stringAnchor = x + width;
 							anchor = Graphics.RIGHT | Graphics.TOP;
 							break;
 
 						case 1:
-							stringAnchor = clippedX + ( clippedWidth >> 1 );
+							stringAnchor = x + ( width >> 1 );
 							anchor = Graphics.HCENTER | Graphics.TOP;
 							break;
 						default:
-							stringAnchor = clippedX;
+							stringAnchor = x;
 							anchor = Graphics.LEFT | Graphics.TOP;
 							break;
 					}
@@ -257,11 +257,11 @@ public final class ScrollingText {
 					// Overflowing content is laid out at running x positions and left-anchored,
 					// ignoring per-segment alignment.
 					if ( width < contentWidth ) {
-						stringAnchor = lineX + clippedX;
+						stringAnchor = lineX + x;
 						anchor = Graphics.LEFT | Graphics.TOP;
 					}
 
-					Util.drawString( g, stringAnchor, clippedY, (String) drawable, lineData[ 3 ], anchor, lineData[ 4 ], lineData[ 5 ], lineData[ 6 ] );
+					Util.drawString( g, stringAnchor, y, (String) drawable, lineData[ 3 ], anchor, lineData[ 4 ], lineData[ 5 ], lineData[ 6 ] );
 				}
 
 				lineX += lineData[ 1 ]; // line width

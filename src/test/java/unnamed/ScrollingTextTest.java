@@ -108,6 +108,29 @@ public class ScrollingTextTest {
 	}
 
 	@Test
+	public void aBoxCutByTheClipDrawsAsItWouldWhole() {
+		// wrapped lines scrolled up, then a ticker scrolled sideways
+		for ( int flags = 0; flags < 2; ++flags ) {
+			final Image[] images = { Image.createImage( 120, 60 ), Image.createImage( 120, 60 ) };
+			for ( int cut = 0; cut < 2; ++cut ) {
+				final ScrollingText text = new ScrollingText( 60, 30, flags );
+				text.addSegment( TEXT, style( Graphics.HCENTER ) );
+				text.setScrollSpeed( flags, 1 - flags );
+				final Graphics g = images[ cut ].getGraphics();
+				g.setClip( 40 * cut, 20 * cut, 120, 60 );
+				text.draw( g, 20, 20 - lineHeight / 2, 0 );
+			}
+
+			final int[][] rgb = new int[ 2 ][ 80 * 40 ];
+			for ( int cut = 0; cut < 2; ++cut ) {
+				images[ cut ].getRGB( rgb[ cut ], 0, 80, 40, 20, 80, 40 );
+			}
+			assertTrue( Phone.ink( images[ 1 ], 40, 20, 80, 40 ) > 0 );
+			assertArrayEquals( rgb[ 0 ], rgb[ 1 ] );
+		}
+	}
+
+	@Test
 	public void drawsNothingWhileEmptyOrOutsideTheClip() {
 		new ScrollingText( 50, 20, 0 ).draw( image.getGraphics(), 0, 0, 0 );
 
