@@ -79,14 +79,15 @@ public class ScreenEffectsTest {
 		Level.weather = 2;
 		HG.time = 0;
 		ScreenEffects.resetEffect();
+		// each draw drops the thunder of earlier windows, whether or not they flashed
 		while ( Phone.pixel( image, 20, 20 ) != 0xFFFFFF && HG.time < 600000 ) {
 			HG.time += 70;
+			ScreenEffects.start();
 			ScreenEffects.draw( image.getGraphics() );
 		}
 		assertEquals( 0xFFFFFF, Phone.pixel( image, 20, 20 ) );
 
-		// drop the thunder of windows without a flash, then close this one
-		ScreenEffects.start();
+		// close the flash's window, unless the flash came in the draw that closed it
 		for ( final int flash = HG.time; HG.time < flash + 700; HG.time += 70 ) {
 			ScreenEffects.draw( image.getGraphics() );
 		}
