@@ -112,6 +112,7 @@ public class ScrollingTextTest {
 		// wrapped lines scrolled up, then a ticker scrolled sideways
 		for ( int flags = 0; flags < 2; ++flags ) {
 			final Image[] images = { Image.createImage( 120, 60 ), Image.createImage( 120, 60 ) };
+			final int[][] rgb = new int[ 2 ][ 80 * 40 ];
 			for ( int cut = 0; cut < 2; ++cut ) {
 				final ScrollingText text = new ScrollingText( 60, 30, flags );
 				text.addSegment( TEXT, style( Graphics.HCENTER ) );
@@ -119,12 +120,9 @@ public class ScrollingTextTest {
 				final Graphics g = images[ cut ].getGraphics();
 				g.setClip( 40 * cut, 20 * cut, 120, 60 );
 				text.draw( g, 20, 20 - lineHeight / 2, 0 );
-			}
-
-			final int[][] rgb = new int[ 2 ][ 80 * 40 ];
-			for ( int cut = 0; cut < 2; ++cut ) {
 				images[ cut ].getRGB( rgb[ cut ], 0, 80, 40, 20, 80, 40 );
 			}
+
 			assertTrue( Phone.ink( images[ 1 ], 40, 20, 80, 40 ) > 0 );
 			assertArrayEquals( rgb[ 0 ], rgb[ 1 ] );
 		}
