@@ -147,14 +147,12 @@ public final class ScrollingText {
 
 		final int left = g.getClipX();
 		final int top = g.getClipY();
-		// right and bottom hold the clip's width and height; they are passed back unchanged to
-		// setClip at the end.
-		final int bottom = g.getClipHeight();
-		final int right = g.getClipWidth();
+		final int clipHeight = g.getClipHeight();
+		final int clipWidth = g.getClipWidth();
 		final int clippedX = Math.max( left, x );
 		final int clippedY = Math.max( top, y );
-		final int clippedWidth = Math.min( left + right, x + width ) - clippedX;
-		final int clippedHeight = Math.min( top + bottom, y + height ) - clippedY;
+		final int clippedWidth = Math.min( left + clipWidth, x + width ) - clippedX;
+		final int clippedHeight = Math.min( top + clipHeight, y + height ) - clippedY;
 
 		// Nothing visible: returns before the clip is changed, so no restore is needed.
 		if ( clippedWidth <= 0 || clippedHeight <= 0 ) {
@@ -274,7 +272,7 @@ public final class ScrollingText {
 
 		// restore previous clip values
 
-		g.setClip( left, top, right, bottom );
+		g.setClip( left, top, clipWidth, clipHeight );
 	}
 	
 	public final void resetPause() {
