@@ -185,7 +185,7 @@ public final class ScrollingText {
 					// Mask 0xd keeps 8 (Graphics.RIGHT) and 1 (Graphics.HCENTER); LEFT (4) and
 					// everything else fall to left alignment.
 					switch ( lineData[ 0 ] & 0xd ) {
-						case 8:
+						case Graphics.RIGHT:
 							if ( scrollY <= 0 && height >= ( contentHeight - scrollY ) ) {
 								stringAnchor = x + width;
 							} else {
@@ -194,7 +194,7 @@ public final class ScrollingText {
 							anchor = Graphics.RIGHT | Graphics.TOP;
 							break;
 						
-						case 1:
+						case Graphics.HCENTER:
 							if ( scrollY <= 0 && height >= ( contentHeight - scrollY ) ) {
 								stringAnchor = x + ( width >> 1 );
 							} else {
@@ -237,12 +237,12 @@ public final class ScrollingText {
 				if ( drawable instanceof String ) {
 					int stringAnchor;
 					switch ( lineData[ 0 ] & 0xd ) {
-						case 8:
+						case Graphics.RIGHT:
 							stringAnchor = x + width;
 							anchor = Graphics.RIGHT | Graphics.TOP;
 							break;
 
-						case 1:
+						case Graphics.HCENTER:
 							stringAnchor = x + ( width >> 1 );
 							anchor = Graphics.HCENTER | Graphics.TOP;
 							break;
