@@ -66,7 +66,7 @@ public final class ScrollingText {
 		// word-wrapped text
 		final String[] wrappedLines = Util.wrapText( text, Util.getFont( segmentStyle[ 3 ] ), width );
 		// Wrapped lines report the full box width, not their measured width.
-		final int lineWidth = segmentStyle[ 1 ] = width;
+		segmentStyle[ 1 ] = width;
 		segmentStyle[ 2 ] = lineHeight;
 
 		for ( int wrappedLineIndex = 0; wrappedLineIndex < wrappedLines.length; ++wrappedLineIndex ) {
@@ -75,7 +75,7 @@ public final class ScrollingText {
 			contentHeight += lineHeight;
 		}
 
-		contentWidth = Math.max( contentWidth, lineWidth );
+		contentWidth = Math.max( contentWidth, width );
 	}
 	
 	public final void draw( Graphics g, int x, int y, int anchor ) {
@@ -163,9 +163,8 @@ public final class ScrollingText {
 
 		// no horizontal scrolling is needed
 		if ( scrollStepX == 0 ) {
-			int scrollBegin;
-			int scrollEnd = ( scrollBegin = scrollY ) + height, layoutOffset;
-			int lineY = -scrollBegin;
+			int scrollEnd = scrollY + height, layoutOffset;
+			int lineY = -scrollY;
 
 			for ( int lineIndex = 0; lineIndex < this.segments.size(); ++lineIndex ) {
 				// only strings are drawn
@@ -221,9 +220,8 @@ public final class ScrollingText {
 				}
 			}
 		} else { // horizontal scrolling
-			int scrollBegin;
-			int scrollEnd = ( scrollBegin = scrollX ) + width;
-			int lineX = -scrollBegin;
+			int scrollEnd = scrollX + width;
+			int lineX = -scrollX;
 
 			for ( int lineIndex = 0; lineIndex < this.segments.size(); ++lineIndex ) {
 				Object drawable = this.segments.elementAt( lineIndex );
